@@ -1,0 +1,34 @@
+package com.albevex.mhmh.find
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+/**
+ * Tab positions 0..4 map to BaseClassFragment.newInstance(position).
+ */
+class TabViewPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
+    
+    /**
+     * The five instances are built once and returned as-is by createFragment. Their order must
+     * match tabTitles.
+     */
+    val fragments = listOf(
+        BaseClassFragment.newInstance(0), // 全部
+        BaseClassFragment.newInstance(1), // 新作
+        BaseClassFragment.newInstance(2), // 完结
+        BaseClassFragment.newInstance(3), // 校园
+        BaseClassFragment.newInstance(4)  // 奇幻
+    )
+    
+    private val tabTitles = listOf("全部", "新作", "完结", "校园", "奇幻")
+    
+    override fun getItemCount(): Int = fragments.size
+    
+    override fun createFragment(position: Int): Fragment = fragments[position]
+    
+    /**
+     * Valid only for positions below fragments.size. Any other value throws.
+     */
+    fun getTabTitle(position: Int): String = tabTitles[position]
+}
