@@ -18,6 +18,7 @@ import com.albevex.mhmh.ad.AdUtil
 import com.albevex.mhmh.base.EngineFragment
 import com.albevex.mhmh.base.throttleClick
 import com.albevex.mhmh.comic.BannerViewPagerAdapter
+import com.albevex.mhmh.comic.BookCatalog
 import com.albevex.mhmh.comic.ComicDetailActivity
 import com.albevex.mhmh.comic.RecommendBookAdapter
 import com.albevex.mhmh.comic.bean.BookItemBean
@@ -354,8 +355,8 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
     }
 
     override fun initData() {
-
-
+        recommendBooks.addAll(BookCatalog.books(requireContext()))
+        bannerBooks.addAll(recommendBooks.take(3))
     }
 
     private fun getRecommendDate() {
@@ -408,7 +409,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
                 // A blank input yields a fresh random figure, so this label changes on every
                 // refresh even when the same books are kept.
                 val viewDesc = buildViewDesc("")
-                item.copy(book = latestBook, chapter = "第${latestBook.viewCount}话", viewDesc = viewDesc)
+                item.copy(book = latestBook, chapterTitle = "第${latestBook.viewCount}话", viewDesc = viewDesc)
             }
         }
         recentUpdateAdapter.submitList(items)

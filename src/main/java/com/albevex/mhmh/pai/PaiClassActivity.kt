@@ -54,7 +54,7 @@ class PaiClassActivity : EngineActivity<ActivityPaiBinding>(R.layout.activity_pa
         switchToTab(postion)
         
         // 初始化BannerRanking
-        updateBannerForTab(0)
+        updateBannerForTab(postion)
     }
 
     private fun initTabLayoutAndViewPager() {
