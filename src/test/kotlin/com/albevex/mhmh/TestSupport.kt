@@ -1,10 +1,12 @@
 package com.albevex.mhmh
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
@@ -32,3 +34,10 @@ fun RecyclerView.clickRow(position: Int) {
 }
 
 fun View.text(id: Int): String = findViewById<android.widget.TextView>(id).text.toString()
+
+/** Starts, as the system would, the activity that the last startActivity call asked for. */
+@Suppress("UNCHECKED_CAST")
+fun <A : Activity> nextStarted(): A {
+    val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<A>, intent).setup().get()
+}
