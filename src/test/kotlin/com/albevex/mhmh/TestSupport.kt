@@ -37,7 +37,9 @@ fun View.text(id: Int): String = findViewById<android.widget.TextView>(id).text.
 
 /** Starts, as the system would, the activity that the last startActivity call asked for. */
 @Suppress("UNCHECKED_CAST")
-fun <A : Activity> nextStarted(): A {
+fun <A : Activity> nextStartedController(): ActivityController<A> {
     val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-    return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<A>, intent).setup().get()
+    return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<A>, intent).setup()
 }
+
+fun <A : Activity> nextStarted(): A = nextStartedController<A>().get()
