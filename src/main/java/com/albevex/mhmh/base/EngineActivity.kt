@@ -10,13 +10,12 @@ import java.lang.reflect.ParameterizedType
 /**
  * Shows the layout, creates the binding B for it, then calls initView() and initData().
  */
-abstract class EngineActivity<B : Any>(@LayoutRes private val contentLayoutId: Int) : FragmentActivity() {
+abstract class EngineActivity<B : Any>(@LayoutRes contentLayoutId: Int) : FragmentActivity(contentLayoutId) {
 
     lateinit var binding: B
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(contentLayoutId)
         binding = bindingOf(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
         initView()
         initData()
