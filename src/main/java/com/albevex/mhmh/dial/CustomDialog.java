@@ -13,7 +13,7 @@ public class CustomDialog extends Dialog {
 	
 	
 	public CustomDialog(Context context, int theme) {
-		this(context, 0,0);
+		this(context, theme, 0);
 	}
 	
 	public CustomDialog(Context context, int theme, int layoutId) {
@@ -24,7 +24,10 @@ public class CustomDialog extends Dialog {
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Runs when the dialog is first created, so the layout is set before it shows.
-		setContentView(resId);
+		// Runs when the dialog is first created, so the layout is set before it shows. Without a
+		// layoutId the content view set by the caller stays.
+		if (resId != 0) {
+			setContentView(resId);
+		}
 	}
 }

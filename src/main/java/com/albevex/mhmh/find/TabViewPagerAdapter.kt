@@ -10,8 +10,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 class TabViewPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
     
     /**
-     * The five instances are built once and returned as-is by createFragment. Their order must
-     * match tabTitles.
+     * One instance per tab, in the order of tabTitles. createFragment makes a new page each time
+     * the pager asks, as it asks again for a page it destroyed.
      */
     val fragments = listOf(
         BaseClassFragment.newInstance(0), // 全部
@@ -25,7 +25,7 @@ class TabViewPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAda
     
     override fun getItemCount(): Int = fragments.size
     
-    override fun createFragment(position: Int): Fragment = fragments[position]
+    override fun createFragment(position: Int): Fragment = BaseClassFragment.newInstance(position)
     
     /**
      * Valid only for positions below fragments.size. Any other value throws.

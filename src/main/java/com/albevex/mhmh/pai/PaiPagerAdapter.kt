@@ -10,13 +10,17 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 class PaiPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
     
     /**
-     * Each list index equals the argument passed to newInstance.
+     * Each list index equals the argument passed to newInstance. After recreation the page that the
+     * fragment manager restored (tagged "f" + position by FragmentStateAdapter) takes its slot, so
+     * the list holds the pages shown.
      */
     val fragments = listOf(
         BasePaiFragment.newInstance(0), // 热门榜
         BasePaiFragment.newInstance(1), // 新作榜
         BasePaiFragment.newInstance(2)  // 更新榜
-    )
+    ).mapIndexed { position, fragment ->
+        fragmentActivity.supportFragmentManager.findFragmentByTag("f$position") as? BasePaiFragment ?: fragment
+    }
     
     /**
      * Must stay in the same order as fragments. getTabTitle throws past this list, while

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 class ClassActivityTest {
 
     private fun ClassActivity.listOnTab(position: Int) =
-        (binding.vpContent.adapter as TabViewPagerAdapter).fragments[position].binding.rvList
+        (supportFragmentManager.findFragmentByTag("f$position") as BaseClassFragment).binding.rvList
 
     private fun ClassActivity.titlesOnTab(position: Int): List<String> {
         val list = listOnTab(position)

@@ -6,6 +6,7 @@ import com.albevex.mhmh.R
 import com.albevex.mhmh.clickRow
 import com.albevex.mhmh.comic.ComicDetailActivity
 import com.albevex.mhmh.comic.bean.BookItemBean
+import com.albevex.mhmh.dial.CustomDialog
 import com.albevex.mhmh.find.ClassActivity
 import com.albevex.mhmh.idle
 import com.albevex.mhmh.idleUntil
@@ -15,6 +16,7 @@ import com.albevex.mhmh.splash.SerialConfig
 import com.albevex.mhmh.text
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,5 +90,12 @@ class HomePageFragmentTest {
         SerialConfig.adFlag = 0
         grid.clickRow(0)
         assertEquals(ComicDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // A dialog built with only a theme keeps that theme and the content view set on it.
+        val themed = CustomDialog(activity, R.style.customDialog)
+        themed.setContentView(R.layout.medium_pop_with_title)
+        themed.show()
+        assertEquals(android.R.color.transparent, themed.context.obtainStyledAttributes(intArrayOf(android.R.attr.windowBackground)).getResourceId(0, 0))
+        assertNotNull(themed.findViewById(R.id.ok))
     }
 }

@@ -10,6 +10,7 @@ import com.albevex.mhmh.idle
 import com.albevex.mhmh.idleUntil
 import com.albevex.mhmh.launchMain
 import com.albevex.mhmh.nextStarted
+import com.albevex.mhmh.nextStartedController
 import com.albevex.mhmh.text
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,9 +39,14 @@ class PaiClassActivityTest {
         assertEquals("热门榜" to "猫咪武士", hot.banner())
 
         PaiClassActivity.start(main, 1)
-        val ranking = nextStarted<PaiClassActivity>()
+        val controller = nextStartedController<PaiClassActivity>()
         idle(600)
-        assertEquals(1, ranking.binding.vpContent.currentItem)
+        assertEquals(1, controller.get().binding.vpContent.currentItem)
+        assertEquals("新作榜" to "放学后的侦探社", controller.get().banner())
+
+        // After recreation the banner follows the page restored in the pager.
+        val ranking = controller.recreate().get()
+        idle(600)
         assertEquals("新作榜" to "放学后的侦探社", ranking.banner())
         assertEquals(Color.parseColor("#FF9500"), ranking.tabText(1).currentTextColor)
         assertEquals(Typeface.BOLD, ranking.tabText(1).typeface.style)
