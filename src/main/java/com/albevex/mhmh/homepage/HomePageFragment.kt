@@ -68,7 +68,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
         // 初始化推荐书籍列表
         recommendBookAdapter = RecommendBookAdapter(recommendBooks) { book ->
             // 处理书籍点击事件
-            android.util.Log.d("HomePageFragment", "点击了推荐书籍: ${book.name}")
+            Log.d("HomePageFragment", "点击了推荐书籍: ${book.name}")
             // When the flag is 1, the detail page opens only after a rewarded ad succeeds;
             // otherwise it opens at once.
             if (SerialConfig.adFlag == 1) { // 广告标识，如果是1则显示弹窗
@@ -184,7 +184,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
         }
 
         // Runs last because the refresh calls use every lateinit adapter assigned above.
-        getRecommendDate()
+        getRecommendData()
     }
 
 
@@ -201,7 +201,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
         val tvContent = dialog.findViewById<TextView>(R.id.tv_content)
 
         // 设置透明背景，显示圆角效果
-        dialog.getWindow()?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         // 设置标题和内容
         val tvTitle = dialog.findViewById<TextView>(R.id.tv_title)
@@ -256,10 +256,10 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
         })
         
         // 加载Banner数据
-        getBannerDate()
+        getBannerData()
     }
 
-    private fun getBannerDate() {
+    private fun getBannerData() {
         CoroutineScope(Dispatchers.Main).launch {
             withContext(Dispatchers.IO) {
                 // The ids are copied on the IO dispatcher, and all view and adapter work switches
@@ -359,7 +359,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
         bannerBooks.addAll(recommendBooks.take(3))
     }
 
-    private fun getRecommendDate() {
+    private fun getRecommendData() {
         CoroutineScope(Dispatchers.Main).launch {
             withContext(Dispatchers.IO) {
                 val seriesIds = recommendBooks.map { it.id }
@@ -455,7 +455,6 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
         val pool = if (!forceNewSelection && recommendBooks.size < 4) recommendBooks
         else recommendBooks.shuffled(randomGenerator)
         val maleBooks = pool.take(2)
-        val secondaryBooks = pool.drop(2).take(2).ifEmpty { recommendBooks.takeLast(2) }
         maleFeaturedAdapter.submitItems(maleBooks)
     }
 
