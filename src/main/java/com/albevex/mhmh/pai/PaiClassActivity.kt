@@ -20,21 +20,21 @@ import com.albevex.mhmh.databinding.ActivityPaiBinding
 class PaiClassActivity : EngineActivity<ActivityPaiBinding>(R.layout.activity_pai) {
     
     private lateinit var paiPagerAdapter: PaiPagerAdapter
-    private var postion = 0
+    private var position = 0
 
     companion object {
         @JvmStatic
-        fun start(context: Context, postion: Int) {
+        fun start(context: Context, position: Int) {
             context.startActivity(Intent(context, PaiClassActivity::class.java).apply {
                 // The key "postion" must match the one read in initView.
-                putExtra("postion", postion)
+                putExtra("postion", position)
             })
         }
     }
 
     override fun initView() {
         // Without the extra, the screen opens on the first tab.
-        postion = intent.getIntExtra("postion", 0);
+        position = intent.getIntExtra("postion", 0)
         // 设置状态栏样式
         statusBarColor(ContextCompat.getColor(this, android.R.color.white))
         darkMode(true)
@@ -51,10 +51,10 @@ class PaiClassActivity : EngineActivity<ActivityPaiBinding>(R.layout.activity_pa
         setupBannerListener()
         
         // 切换到指定的Tab
-        switchToTab(postion)
+        switchToTab(position)
         
         // 初始化BannerRanking
-        updateBannerForTab(postion)
+        updateBannerForTab(position)
     }
 
     private fun initTabLayoutAndViewPager() {
