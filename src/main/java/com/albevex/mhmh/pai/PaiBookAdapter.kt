@@ -1,6 +1,7 @@
 package com.albevex.mhmh.pai
 
 import android.annotation.SuppressLint
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -90,8 +91,8 @@ class PaiBookAdapter(
                 book.description.ifBlank { book.detailContent.ifBlank { "这是一部精彩的作品，故事情节跌宕起伏，人物形象生动鲜明。" } }
             // Both counts are random on every bind, so a row shows new numbers each time it
             // rebinds.
-            tvViewCount.text = generateFavoriteCount()
-            tvFavCount.text = "${generateScore()}k"
+            tvViewCount.text = generateViewCount()
+            tvFavCount.text = "${generateFavoriteCount()}k"
             setupTags(book.contentTags)
 
             if (book.coverUrl.isNotEmpty()) {
@@ -126,7 +127,7 @@ class PaiBookAdapter(
                 val tagView = TextView(itemView.context).apply {
                     text = tagText
                     textSize = 10f
-                    setTextColor(0xFFFFFFFF.toInt())
+                    setTextColor(Color.WHITE)
                     setPadding(
                         DisplayUtils.dp2px(context, 6f).toInt(),
                         DisplayUtils.dp2px(context, 2f).toInt(),
@@ -148,12 +149,12 @@ class PaiBookAdapter(
             }
         }
 
-        private fun generateScore(): Double {
+        private fun generateFavoriteCount(): Double {
             // Yields 9.6 to 10.0 in 0.1 steps, shown as e.g. "9.7k".
             return (96..100).random() / 10.0
         }
 
-        private fun generateFavoriteCount(): String {
+        private fun generateViewCount(): String {
             val count = (60000..150000).random()
             return if (count >= 10000) {
                 // Counts of 10,000 and up are shown in units of 万 with one decimal, e.g. 87654
